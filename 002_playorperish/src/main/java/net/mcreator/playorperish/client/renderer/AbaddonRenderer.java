@@ -1,0 +1,20 @@
+package net.mcreator.playorperish.client.renderer;
+
+import net.mcreator.playorperish.client.model.ModelAbby;
+import net.mcreator.playorperish.entity.AbaddonEntity;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.MobRenderer;
+import net.minecraft.resources.ResourceLocation;
+
+public class AbaddonRenderer extends MobRenderer<AbaddonEntity, ModelAbby<AbaddonEntity>> {
+
+	public AbaddonRenderer(EntityRendererProvider.Context context) {
+		super(context, new ModelAbby<>(context.m_174023_(ModelAbby.LAYER_LOCATION)), 0.5F);
+	}
+
+	@Override
+	public ResourceLocation m_5478_(AbaddonEntity entity) {
+		return new ResourceLocation("play_or_perish:textures/entities/abby_texture.png");
+	}
+
+}
