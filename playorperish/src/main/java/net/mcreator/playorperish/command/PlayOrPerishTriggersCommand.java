@@ -166,7 +166,7 @@ public class PlayOrPerishTriggersCommand {
                                                                                     }
 
                                                                                     try {
-                                                                                        SoundEvent laugh = (SoundEvent)ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("playorperish", "abby_laughs"));
+                                                                                        SoundEvent laugh = (SoundEvent)ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("play_or_perish", "abby_laughs"));
                                                                                         if (laugh != null) {
                                                                                             level.m_5594_(null, abby.m_20183_(), laugh, SoundSource.HOSTILE, 1.0F, 1.0F);
                                                                                         }
@@ -216,7 +216,7 @@ public class PlayOrPerishTriggersCommand {
                                                                                 } catch (Exception ignored) {
                                                                                 }
                                                                                 try {
-                                                                                    SoundEvent laugh = (SoundEvent)ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("playorperish", "abby_laughs"));
+                                                                                    SoundEvent laugh = (SoundEvent)ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("play_or_perish", "abby_laughs"));
                                                                                     if (laugh != null) {
                                                                                         level.m_5594_(null, abby.m_20183_(), laugh, SoundSource.HOSTILE, 1.0F, 1.0F);
                                                                                     }

@@ -22,6 +22,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.storage.LevelResource;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.server.ServerStartingEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -41,6 +42,11 @@ public class PlayorPerishPlayingProcedureProcedure {
 			isActive = true;
 			scheduleNextEvent(server); // Start the timer
 		}
+	}
+
+	@SubscribeEvent
+	public static void onServerStop(ServerStoppingEvent event) {
+		stopCycle();
 	}
 
 	@SubscribeEvent
@@ -106,7 +112,7 @@ public class PlayorPerishPlayingProcedureProcedure {
 	        "/playorperishtrigger event abaddonsays @r",
 	        "/playorperishtrigger event abaddonsays @a",
 	        "/playorperishtrigger event feeding @r",
-	        "/playorperishtrigger event riddles @r",
+	        "/playorperishtrigger event riddle @r",
 	        "/playsound play_or_perish:abby_laughs neutral @a ~ ~ ~ 1000"
 	    };
 
