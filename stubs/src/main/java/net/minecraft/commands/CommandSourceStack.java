@@ -3,6 +3,7 @@ package net.minecraft.commands;
 
 import java.util.function.Supplier;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -16,9 +17,10 @@ public class CommandSourceStack {
 	public CommandSourceStack(MinecraftServer server, ServerPlayer player) {
 		this.server = server;
 		this.player = player;
-		this.x = player != null ? player.m_20185_() : server.m_129783_().m_220360_().m_123341_();
-		this.y = player != null ? player.m_20186_() : server.m_129783_().m_220360_().m_123342_();
-		this.z = player != null ? player.m_20189_() : server.m_129783_().m_220360_().m_123343_();
+		BlockPos spawn = server.m_129783_().m_220360_();
+		this.x = player != null ? player.m_20185_() : spawn.m_123341_();
+		this.y = player != null ? player.m_20186_() : spawn.m_123342_();
+		this.z = player != null ? player.m_20189_() : spawn.m_123343_();
 	}
 
 	public ServerLevel m_81372_() {

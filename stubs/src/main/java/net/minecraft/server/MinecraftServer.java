@@ -44,15 +44,13 @@ public class MinecraftServer {
 		ServerLifecycleHooks.currentServer = null;
 	}
 
-	public ServerPlayer join(String name) {
-		ServerPlayer player = playerList.getPlayerByName(name);
-		if (player == null) {
-			player = new ServerPlayer(this, name);
-			playerList.m_11314_().add(player);
-			System.out.println(name + " joined the game");
-			MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
-		}
-		return player;
+	public void join(String name) {
+		if (playerList.getPlayerByName(name) != null)
+			return;
+		ServerPlayer player = new ServerPlayer(this, name);
+		playerList.m_11314_().add(player);
+		System.out.println(name + " joined the game");
+		MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
 	}
 
 	public void tick() {

@@ -4,7 +4,7 @@ package net.minecraft.sounds;
 import java.util.Locale;
 
 public enum SoundSource {
-	MASTER, MUSIC, RECORDS, WEATHER, BLOCKS, HOSTILE, NEUTRAL, PLAYERS, AMBIENT, VOICE;
+	HOSTILE, NEUTRAL, PLAYERS;
 
 	public String m_12676_() {
 		return name().toLowerCase(Locale.ROOT);
