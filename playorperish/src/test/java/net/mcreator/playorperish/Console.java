@@ -42,7 +42,6 @@ final class Console {
 		} finally {
 			System.setOut(console);
 		}
-		console.print(shown.toString(StandardCharsets.UTF_8));
 		return shown.toString(StandardCharsets.UTF_8);
 	}
 
