@@ -1,15 +1,11 @@
-// Stand-in for Minecraft's CustomBossEvent: shows its progress when it changes.
+// Stand-in for Minecraft's CustomBossEvent: shows its progress when it changes; its players are not tracked.
 package net.minecraft.server.bossevents;
-
-import java.util.LinkedHashSet;
-import java.util.Set;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.BossEvent;
 
 public class CustomBossEvent extends BossEvent {
-	private final Set<ServerPlayer> players = new LinkedHashSet<>();
 	private final Component name;
 	private float progress = 1.0F;
 
@@ -24,6 +20,5 @@ public class CustomBossEvent extends BossEvent {
 	}
 
 	public void m_6543_(ServerPlayer player) {
-		players.add(player);
 	}
 }
