@@ -123,6 +123,9 @@ class JobsTest {
 	@Test
 	void countedTasksCompleteAtTheirCountAndNotBefore() {
 		run("join Cal");
+		assertEquals("spin", abaddonSays("Cal", "spin"));
+		SERVER.m_6846_().getPlayerByName("Cal").yRot = 310.0F;
+		assertFalse(run("tick 5").contains("has done it!"));
 		for (String task : List.of("jump 3 times", "crouch twice", "spin twice")) {
 			assertEquals(task, abaddonSays("Cal", task));
 			String[] actions = doing("Cal", task);

@@ -9,7 +9,9 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
+import java.util.Timer;
 
 import org.junit.jupiter.api.Test;
 
@@ -32,6 +34,18 @@ class RandomEventsTest {
 		assertTrue(shown.contains("[Server] Riddle triggered for "));
 		assertTrue(shown.contains("Sound play_or_perish:abby_laughs (neutral) played to Ivy at 0.0 64.0 0.0"));
 		assertFalse(shown.contains("Unknown or incomplete command"));
+
+		((Timer) read(PlayorPerishPlayingProcedureProcedure.class, "timer")).cancel();
+		Constructor<?> task = Class.forName(PlayorPerishPlayingProcedureProcedure.class.getName() + "$1").getDeclaredConstructors()[0];
+		task.setAccessible(true);
+		Thread timerThread = new Thread((Runnable) task.newInstance(SERVER));
+		assertEquals("", Console.shown(() -> {
+			timerThread.start();
+			timerThread.join();
+			return null;
+		}));
+		shown = run("tick 1");
+		assertTrue(shown.contains("Abaddon says: ") || shown.contains("Sound play_or_perish:abby_laughs"));
 
 		assertNotNull(read(PlayorPerishPlayingProcedureProcedure.class, "timer"));
 		SERVER.stop();

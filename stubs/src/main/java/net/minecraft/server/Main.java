@@ -9,6 +9,7 @@ import java.nio.file.Path;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.Mth;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
@@ -89,7 +90,7 @@ public class Main {
 				}
 				case "spin" -> {
 					for (int i = 0; i < 8; i++) {
-						player.yRot = (player.yRot + 45.0F) % 360.0F;
+						player.yRot = Mth.m_14177_(player.yRot + 45.0F);
 						server.tick();
 					}
 				}

@@ -1,9 +1,11 @@
-// Stand-in for Minecraft's server: world folder, player list, one level, commands, boss events and the tick.
+// Stand-in for Minecraft's server: world folder, player list, one level, commands, boss events, tasks handed to the server thread and the tick.
 package net.minecraft.server;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
@@ -28,6 +30,7 @@ public class MinecraftServer {
 	private final ServerLevel level = new ServerLevel(this);
 	private final Commands commands = new Commands();
 	private final CustomBossEvents bossEvents = new CustomBossEvents();
+	private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
 
 	public MinecraftServer(Path world) {
 		this.world = world;
@@ -53,7 +56,13 @@ public class MinecraftServer {
 		MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
 	}
 
+	public void execute(Runnable task) {
+		tasks.add(task);
+	}
+
 	public void tick() {
+		for (Runnable task; (task = tasks.poll()) != null;)
+			task.run();
 		MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
 		List<LivingEntity> living = new ArrayList<>(playerList.m_11314_());
 		level.entities.stream().filter(LivingEntity.class::isInstance).forEach(entity -> living.add((LivingEntity) entity));

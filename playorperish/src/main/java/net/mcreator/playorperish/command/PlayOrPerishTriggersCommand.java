@@ -27,6 +27,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.Mth;
 import net.minecraft.world.BossEvent;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -115,6 +116,8 @@ public class PlayOrPerishTriggersCommand {
     private static final Map<UUID, Integer> jumpCounters = new HashMap<>();
     private static final Map<UUID, Integer> crouchCounters = new HashMap<>();
     private static final Map<UUID, Integer> spinCounters = new HashMap<>();
+    private static final Map<UUID, Float> lastYaws = new HashMap<>();
+    private static final Map<UUID, Float> spinTurns = new HashMap<>();
 
     private static int boredom = 0;
     private static final Random random = new Random();
@@ -265,6 +268,7 @@ public class PlayOrPerishTriggersCommand {
             if ("jump3".equals(expected)) jumpCounters.put(p.m_20148_(), 0);
             if ("crouch2".equals(expected)) crouchCounters.put(p.m_20148_(), 0);
             if ("spin2".equals(expected)) spinCounters.put(p.m_20148_(), 0);
+            if (expected.startsWith("spin")) { lastYaws.put(p.m_20148_(), p.m_146908_()); spinTurns.put(p.m_20148_(), 0.0F); }
         }
     }
 
@@ -396,13 +400,14 @@ public class PlayOrPerishTriggersCommand {
             else crouchCounters.put(player.m_20148_(), Integer.valueOf(cnt));
         }
         if ("spin".equals(abTarget)) {
-            float yaw = player.m_146908_() % 360.0F;
-            if (Math.abs(yaw) > 300.0F || Math.abs(yaw) < -300.0F)
+            float yaw = turnedYaw(player);
+            if (yaw > 300.0F || yaw < -300.0F)
                 completeAbaddonTask(player);
         }
         if ("spin2".equals(abTarget)) {
-            float yaw = player.m_146908_() % 360.0F;
-            if (Math.abs(yaw) > 300.0F || Math.abs(yaw) < -300.0F) {
+            float yaw = turnedYaw(player);
+            if (yaw > 300.0F || yaw < -300.0F) {
+                spinTurns.put(player.m_20148_(), 0.0F);
                 int cnt = spinCounters.getOrDefault(player.m_20148_(), 0) + 1;
                 if (cnt >= 2)
                     completeAbaddonTask(player);
@@ -410,6 +415,14 @@ public class PlayOrPerishTriggersCommand {
                     spinCounters.put(player.m_20148_(), cnt);
             }
         }
+    }
+
+    private static float turnedYaw(ServerPlayer player) {
+        float yaw = player.m_146908_();
+        float turned = spinTurns.getOrDefault(player.m_20148_(), 0.0F) + Mth.m_14177_(yaw - lastYaws.getOrDefault(player.m_20148_(), yaw));
+        lastYaws.put(player.m_20148_(), yaw);
+        spinTurns.put(player.m_20148_(), turned);
+        return turned;
     }
 
     @SubscribeEvent

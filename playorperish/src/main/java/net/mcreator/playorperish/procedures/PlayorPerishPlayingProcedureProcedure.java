@@ -94,7 +94,7 @@ public class PlayorPerishPlayingProcedureProcedure {
 			public void run() {
 				if (!isActive || eventRunning) return; // Stop if cycle is inactive or an event is running
 				eventRunning = true; // Mark event as active
-				triggerRandomCommand(server); // Execute a random command
+				server.execute(() -> triggerRandomCommand(server)); // Execute a random command on the server thread
 				eventRunning = false; // Reset event status
 				scheduleNextEvent(server); // Schedule the next event
 			}

@@ -1,8 +1,11 @@
-// Stand-in for Minecraft's baked ModelPart: its named children.
+// Stand-in for Minecraft's baked ModelPart: its named children; nothing is drawn here.
 package net.minecraft.client.model.geom;
 
 import java.util.Map;
 import java.util.NoSuchElementException;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
 
 public class ModelPart {
 	private final Map<String, ModelPart> children;
@@ -16,5 +19,8 @@ public class ModelPart {
 		if (child == null)
 			throw new NoSuchElementException("Can't find part " + name);
 		return child;
+	}
+
+	public void m_104306_(PoseStack poseStack, VertexConsumer vertexConsumer, int packedLight, int packedOverlay, float red, float green, float blue, float alpha) {
 	}
 }
