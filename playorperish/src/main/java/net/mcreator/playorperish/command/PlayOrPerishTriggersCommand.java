@@ -29,10 +29,8 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
 import net.minecraft.world.BossEvent;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -140,7 +138,7 @@ public class PlayOrPerishTriggersCommand {
                                                                 Commands.m_82129_("target", EntityArgument.m_91470_())
                                                                         .executes(ctx -> {
                                                                             Collection<ServerPlayer> targets = EntityArgument.m_91477_(ctx, "target");
-                                                                            CommandSourceStack source = (CommandSourceStack)ctx.getSource();
+                                                                            CommandSourceStack source = ctx.getSource();
                                                                             ServerLevel level = source.m_81372_();
 
                                                                             if (targets.size() > 1) {
@@ -155,7 +153,7 @@ public class PlayOrPerishTriggersCommand {
                                                                                 AbbyStandingEntity abby = null;
                                                                                 try {
                                                                                     if (PlayOrPerishModEntities.ABBY_STANDING != null && PlayOrPerishModEntities.ABBY_STANDING.get() != null) {
-                                                                                        abby = (AbbyStandingEntity)((EntityType<?>)PlayOrPerishModEntities.ABBY_STANDING.get()).m_20615_(level);
+                                                                                        abby = PlayOrPerishModEntities.ABBY_STANDING.get().m_20615_(level);
                                                                                     }
                                                                                 } catch (Exception ignored) {
                                                                                     abby = null;
@@ -169,7 +167,7 @@ public class PlayOrPerishTriggersCommand {
                                                                                     }
 
                                                                                     try {
-                                                                                        SoundEvent laugh = (SoundEvent)ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("play_or_perish", "abby_laughs"));
+                                                                                        SoundEvent laugh = ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("play_or_perish", "abby_laughs"));
                                                                                         if (laugh != null) {
                                                                                             level.m_5594_(null, abby.m_20183_(), laugh, SoundSource.HOSTILE, 1.0F, 1.0F);
                                                                                         }
@@ -195,10 +193,10 @@ public class PlayOrPerishTriggersCommand {
                                                                 Commands.m_82129_("target", EntityArgument.m_91466_())
                                                                         .executes(ctx -> {
                                                                             ServerPlayer targetPlayer = EntityArgument.m_91474_(ctx, "target");
-                                                                            CommandSourceStack source = (CommandSourceStack)ctx.getSource();
+                                                                            CommandSourceStack source = ctx.getSource();
                                                                             ServerLevel level = source.m_81372_();
 
-                                                                            String[] categories = (String[])foodCategories.keySet().toArray(new String[0]);
+                                                                            String[] categories = foodCategories.keySet().toArray(new String[0]);
                                                                             if (categories.length == 0) return 1;
 
                                                                             String chosenCategory = categories[random.nextInt(categories.length)];
@@ -206,7 +204,7 @@ public class PlayOrPerishTriggersCommand {
                                                                             AbbyStandingEntity abby = null;
                                                                             try {
                                                                                 if (PlayOrPerishModEntities.ABBY_STANDING != null && PlayOrPerishModEntities.ABBY_STANDING.get() != null) {
-                                                                                    abby = (AbbyStandingEntity)((EntityType<?>)PlayOrPerishModEntities.ABBY_STANDING.get()).m_20615_(level);
+                                                                                    abby = PlayOrPerishModEntities.ABBY_STANDING.get().m_20615_(level);
                                                                                 }
                                                                             } catch (Exception ignored) {
                                                                                 abby = null;
@@ -219,7 +217,7 @@ public class PlayOrPerishTriggersCommand {
                                                                                 } catch (Exception ignored) {
                                                                                 }
                                                                                 try {
-                                                                                    SoundEvent laugh = (SoundEvent)ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("play_or_perish", "abby_laughs"));
+                                                                                    SoundEvent laugh = ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("play_or_perish", "abby_laughs"));
                                                                                     if (laugh != null) {
                                                                                         level.m_5594_(null, abby.m_20183_(), laugh, SoundSource.HOSTILE, 1.0F, 1.0F);
                                                                                     }
@@ -488,7 +486,7 @@ public class PlayOrPerishTriggersCommand {
 
             try {
                 if (PlayOrPerishModMobEffects.CHILDS_SADNESS != null && PlayOrPerishModMobEffects.CHILDS_SADNESS.get() != null) {
-                    player.m_7292_(new MobEffectInstance((MobEffect)PlayOrPerishModMobEffects.CHILDS_SADNESS.get(), 400, 0));
+                    player.m_7292_(new MobEffectInstance(PlayOrPerishModMobEffects.CHILDS_SADNESS.get(), 400, 0));
                 }
             } catch (Exception ignored) {
             }
@@ -514,7 +512,7 @@ public class PlayOrPerishTriggersCommand {
         if (player == null) return;
         UUID id = player.m_20148_();
         try {
-            AbbyStandingEntity abby = (AbbyStandingEntity)activeAbbies.remove(id);
+            AbbyStandingEntity abby = activeAbbies.remove(id);
             if (abby != null) {
                 try {
                     abby.m_146870_();
@@ -540,7 +538,7 @@ public class PlayOrPerishTriggersCommand {
         if (level == null) return;
         try {
             if (PlayOrPerishModEntities.ABADDON == null || PlayOrPerishModEntities.ABADDON.get() == null) return;
-            AbaddonEntity abaddon = (AbaddonEntity)((EntityType<?>)PlayOrPerishModEntities.ABADDON.get()).m_20615_(level);
+            AbaddonEntity abaddon = PlayOrPerishModEntities.ABADDON.get().m_20615_(level);
             if (abaddon == null) return;
             BlockPos spawn = level.m_220360_();
             abaddon.m_7678_(spawn.m_123341_() + 0.5D, spawn.m_123342_(), spawn.m_123343_() + 0.5D, 0.0F, 0.0F);
