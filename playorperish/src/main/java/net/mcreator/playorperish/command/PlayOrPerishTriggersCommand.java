@@ -177,7 +177,7 @@ public class PlayOrPerishTriggersCommand {
                                                                                     activeRiddles.put(targetPlayer.m_20148_(), chosenRiddle);
                                                                                     activeAnswers.put(targetPlayer.m_20148_(), answer);
                                                                                     activeAbbies.put(targetPlayer.m_20148_(), abby);
-                                                                                    eventTimers.put(targetPlayer.m_20148_(), Integer.valueOf(6000));
+                                                                                    eventTimers.put(targetPlayer.m_20148_(), 6000);
 
                                                                                     targetPlayer.m_213846_(Component.m_237113_("Abby whispers: " + chosenRiddle));
                                                                                     source.m_288197_(() -> {
@@ -226,7 +226,7 @@ public class PlayOrPerishTriggersCommand {
 
                                                                                 activeFeedRequests.put(targetPlayer.m_20148_(), chosenCategory);
                                                                                 activeAbbies.put(targetPlayer.m_20148_(), abby);
-                                                                                eventTimers.put(targetPlayer.m_20148_(), Integer.valueOf(6000));
+                                                                                eventTimers.put(targetPlayer.m_20148_(), 6000);
 
                                                                                 targetPlayer.m_213846_(Component.m_237113_("Abby whispers: I'm hungry... bring me some " + chosenCategory.replace("_", " ") + "."));
                                                                                 source.m_288197_(() -> {
@@ -276,7 +276,7 @@ public class PlayOrPerishTriggersCommand {
         Map<UUID, Integer> snapshot = new HashMap<>(eventTimers);
         for (Map.Entry<UUID, Integer> entry : snapshot.entrySet()) {
             UUID playerId = entry.getKey();
-            int timeLeft = entry.getValue().intValue() - 1;
+            int timeLeft = entry.getValue() - 1;
             MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
             if (server == null) {
                 eventTimers.remove(playerId);
@@ -305,7 +305,7 @@ public class PlayOrPerishTriggersCommand {
                 }
             }
 
-            eventTimers.put(playerId, Integer.valueOf(timeLeft));
+            eventTimers.put(playerId, timeLeft);
         }
 
         updateBossbar();
@@ -376,9 +376,9 @@ public class PlayOrPerishTriggersCommand {
         if (abTarget == null) return;
         if ("jump".equals(abTarget)) completeAbaddonTask(player);
         if ("jump3".equals(abTarget)) {
-            int cnt = ((Integer)jumpCounters.getOrDefault(player.m_20148_(), Integer.valueOf(0))).intValue() + 1;
+            int cnt = jumpCounters.getOrDefault(player.m_20148_(), 0) + 1;
             if (cnt >= 3) completeAbaddonTask(player);
-            else jumpCounters.put(player.m_20148_(), Integer.valueOf(cnt));
+            else jumpCounters.put(player.m_20148_(), cnt);
         }
     }
 
@@ -393,9 +393,9 @@ public class PlayOrPerishTriggersCommand {
             if (player.m_146909_() < -60.0F) completeAbaddonTask(player);
         }
         if ("crouch2".equals(abTarget) && player.m_6047_()) {
-            int cnt = ((Integer)crouchCounters.getOrDefault(player.m_20148_(), Integer.valueOf(0))).intValue() + 1;
+            int cnt = crouchCounters.getOrDefault(player.m_20148_(), 0) + 1;
             if (cnt >= 2) completeAbaddonTask(player);
-            else crouchCounters.put(player.m_20148_(), Integer.valueOf(cnt));
+            else crouchCounters.put(player.m_20148_(), cnt);
         }
         if ("spin".equals(abTarget)) {
             float yaw = turnedYaw(player);
