@@ -25,7 +25,7 @@ import net.mcreator.playorperish.command.PlayOrPerishTriggersCommand;
 import net.mcreator.playorperish.init.PlayOrPerishModMobEffects;
 import net.minecraft.world.level.storage.LevelResource;
 
-class JobsTest {
+class GameplayTest {
 	private static final String TRIGGER = " /playorperishtrigger event ";
 	private static final Map<String, String> FOOD = Map.of("bread", "bread", "cooked meat", "cooked_beef", "cooked fish", "cooked_cod", "fruit", "apple", "vegetable", "carrot", "sweets", "cookie");
 	private static final Map<String, List<String>> DOING = Map.of("jump", List.of("jump"), "sneak", List.of("sneak"), "look up", List.of("look up"), "spin", List.of("spin"), "punch the air", List.of("punch"),
